@@ -1,0 +1,6 @@
+// Stand-in for App Inventor, the program that loads this extension.
+package com.google.appinventor.components.annotations;
+
+public @interface UsesPermissions {
+  String[] permissionNames();
+}

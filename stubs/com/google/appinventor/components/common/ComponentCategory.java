@@ -1,0 +1,4 @@
+// Stand-in for App Inventor, the program that loads this extension.
+package com.google.appinventor.components.common;
+
+public enum ComponentCategory { EXTENSION }
