@@ -48,8 +48,9 @@ public class LorratecTest {
     assertTrue(heard > 3);
     int last = -1;
     for (ByteBuffer frame : played) {
-      assertTrue(mic.indexOf(frame) > last);
-      last = mic.indexOf(frame);
+      int at = mic.indexOf(frame);
+      assertTrue(at > last);
+      last = at;
     }
   }
 
