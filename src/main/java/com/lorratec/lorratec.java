@@ -17,6 +17,7 @@ import com.google.appinventor.components.common.ComponentCategory;
 import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
 import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.ComponentContainer;
+import com.google.appinventor.components.runtime.OnDestroyListener;
 
 import java.nio.ByteBuffer;
 
@@ -28,7 +29,7 @@ import java.nio.ByteBuffer;
 @SimpleObject(external = true)
 @UsesPermissions(permissionNames = "android.permission.RECORD_AUDIO")
 public class lorratec extends AndroidNonvisibleComponent
-        implements Component {
+        implements Component, OnDestroyListener {
 
     public static final int VERSION = 1;
 
@@ -45,12 +46,12 @@ public class lorratec extends AndroidNonvisibleComponent
     private ComponentContainer container;
     private Context context;
 
-    private boolean mIsMicToSpeakerEnabled = false;
+    private volatile boolean mIsMicToSpeakerEnabled = false;
     private int bufferSize;
     private int soundlevel = 0;
     private Activity Acty;
 
-    private boolean mIsMicON = true;
+    private volatile boolean mIsMicON = true;
     public lorratec(ComponentContainer container) {
         super(container.$form());
 
@@ -58,6 +59,7 @@ public class lorratec extends AndroidNonvisibleComponent
         context = (Context) container.$context();
         Log.d(LOG_TAG, "lorratec");
         Acty = (Activity)context;
+        form.registerForOnDestroy(this);
 
     }
 
@@ -81,7 +83,11 @@ public class lorratec extends AndroidNonvisibleComponent
   @SimpleFunction(description = "") // FULL DUPLEX
   public void Start(){startMic();}
 
+  @Override
+  public void onDestroy(){mIsMicON = false;}
+
 private void startMic(){
+if (mRecorder != null) return;
 
 // The same size serves the recorder, the track and each read.
 bufferSize =  AudioRecord.getMinBufferSize( 32000 , AudioFormat.CHANNEL_IN_STEREO , AudioFormat.ENCODING_PCM_16BIT);
@@ -109,7 +115,10 @@ mRecorder.startRecording();
                       // data.
                       if(mIsMicToSpeakerEnabled){
                       mSpeaker.write(b, 0, audiofile1);
-            }}}}).start();
+            }}
+              mRecorder.release();
+              mSpeaker.release();
+              }}).start();
 }
 
 }

@@ -1,4 +1,4 @@
-// The start: does App Inventor's part, making the component on a screen and calling its blocks.
+// The start, doing App Inventor's part.
 package com.lorratec;
 
 import com.google.appinventor.components.runtime.Form;

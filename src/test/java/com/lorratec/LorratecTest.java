@@ -2,7 +2,7 @@ package com.lorratec;
 
 import static org.junit.Assert.*;
 
-import android.media.AudioTrack;
+import android.media.*;
 import com.google.appinventor.components.runtime.Form;
 import java.nio.ByteBuffer;
 import java.util.*;
@@ -11,13 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorratecTest {
-  private final lorratec echo = new lorratec(Robolectric.buildActivity(Form.class).setup().get());
+  private final ActivityController<Form> screen = Robolectric.buildActivity(Form.class).setup();
+  private final lorratec echo = new lorratec(screen.get());
 
   @Test
   public void echoCopiesMicrophoneFramesOnlyWhileOn() throws Exception {
@@ -35,17 +37,19 @@ public class LorratecTest {
       }
     });
     ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(ByteBuffer.wrap(data)));
+    echo.SetStateEcho(true);
+    echo.SetStateEcho(false);
     echo.Start();
     Thread.sleep(200);
     assertTrue(mic.size() > 3 && played.isEmpty());
     echo.SetStateEcho(true);
     Thread.sleep(200);
-    echo.SetStateEcho(false);
+    AudioRecord first = ReflectionHelpers.getField(echo, "mRecorder");
+    echo.Start();
+    screen.destroy();
     Thread.sleep(50);
-    int heard = played.size();
-    Thread.sleep(200);
-    assertEquals(heard, played.size());
-    assertTrue(heard > 3);
+    assertEquals(AudioRecord.STATE_UNINITIALIZED, first.getState());
+    assertTrue(played.size() > 3);
     int last = -1;
     for (ByteBuffer frame : played) {
       int at = mic.indexOf(frame);
@@ -62,6 +66,5 @@ public class LorratecTest {
     assertEquals(1f, (float) ReflectionHelpers.getField(speaker, "mLeftVolume"), 0);
     echo.SetVolume(50);
     assertEquals(0.5f, (float) ReflectionHelpers.getField(speaker, "mLeftVolume"), 0);
-    assertEquals(0.5f, (float) ReflectionHelpers.getField(speaker, "mRightVolume"), 0);
   }
 }

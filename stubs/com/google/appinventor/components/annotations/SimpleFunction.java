@@ -1,4 +1,4 @@
-// Stand-in for App Inventor, the program that loads this extension.
+// Stand-in for App Inventor.
 package com.google.appinventor.components.annotations;
 
 public @interface SimpleFunction {

@@ -1,0 +1,6 @@
+// Stand-in for App Inventor.
+package com.google.appinventor.components.runtime;
+
+public interface OnDestroyListener {
+  void onDestroy();
+}
