@@ -56,7 +56,7 @@ public class lorratec extends AndroidNonvisibleComponent
         super(container.$form());
 
         this.container = container;
-        context = (Context) container.$context();
+        context = container.$context();
         Log.d(LOG_TAG, "lorratec");
         Acty = (Activity)context;
         form.registerForOnDestroy(this);
