@@ -49,7 +49,7 @@ public class lorratec extends AndroidNonvisibleComponent
     private volatile boolean mIsMicToSpeakerEnabled = false;
     private int bufferSize;
     private int soundlevel = 0;
-    private Activity Acty;
+    private Activity activity;
 
     private volatile boolean mIsMicON = true;
     public lorratec(ComponentContainer container) {
@@ -58,7 +58,7 @@ public class lorratec extends AndroidNonvisibleComponent
         this.container = container;
         context = container.$context();
         Log.d(LOG_TAG, "lorratec");
-        Acty = (Activity)context;
+        activity = (Activity)context;
         form.registerForOnDestroy(this);
 
     }
@@ -106,7 +106,7 @@ mRecorder.startRecording();
                   ByteBuffer bytes = ByteBuffer.allocateDirect(bufferSize);
                   byte[] b = new byte[bufferSize ];
               while(mIsMicON) {
-                      int audiofile1 = mRecorder.read(bytes , bufferSize);
+                      int bytesRead = mRecorder.read(bytes , bufferSize);
                       bytes.get(b);
                       // get(b) moves the position to the end, so rewinding lets the next get start
                       // at zero again.
@@ -114,7 +114,7 @@ mRecorder.startRecording();
                       // While echo is off, the loop keeps reading and discards the microphone
                       // data.
                       if(mIsMicToSpeakerEnabled){
-                      mSpeaker.write(b, 0, audiofile1);
+                      mSpeaker.write(b, 0, bytesRead);
             }}
               mRecorder.release();
               mSpeaker.release();
